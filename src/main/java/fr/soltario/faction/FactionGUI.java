@@ -162,9 +162,9 @@ public class FactionGUI {
         if (faction == null) return;
 
         // Gives one row per started group of nine entries, at least 3 rows and at most 6, with the
-        // last row kept for the back arrow. With 5 members, max(27, 9) = 27 slots and heads go in
-        // 0–17. With 60 members the result is 63, capped to 54, so heads only go in 0–44.
-        int size = Math.max(27, (faction.getMembers().size() / 9 + 1) * 9);
+        // last row kept for the back arrow. With 5 members, max(27, 18) = 27 slots and heads go in
+        // 0–17. With 60 members the result is 72, capped to 54, so heads only go in 0–44.
+        int size = Math.max(27, ((faction.getMembers().size() + 8) / 9 + 1) * 9);
         size = Math.min(size, 54);
         Inventory inv = Bukkit.createInventory(null, size,
                 Component.text(TITLE_MEMBERS, NamedTextColor.DARK_PURPLE, TextDecoration.BOLD));
@@ -226,7 +226,7 @@ public class FactionGUI {
         // creation order or name.
         Collection<Faction> factions = factionManager.getAllFactions();
         // Uses the same row sizing and 45-entry ceiling as the member list.
-        int size = Math.max(27, (factions.size() / 9 + 1) * 9);
+        int size = Math.max(27, ((factions.size() + 8) / 9 + 1) * 9);
         size = Math.min(size, 54);
         Inventory inv = Bukkit.createInventory(null, size,
                 Component.text(TITLE_LIST, NamedTextColor.DARK_PURPLE, TextDecoration.BOLD));

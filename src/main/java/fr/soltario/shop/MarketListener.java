@@ -102,7 +102,7 @@ public class MarketListener implements Listener {
             player.getWorld().dropItemNaturally(player.getLocation(), drop);
 
         String name = bought.getType().name().toLowerCase().replace('_', ' ');
-        player.sendMessage(Component.text("Acheté " + bought.getAmount() + "x " + name + " pour " + listing.getPrice() + "$ !", NamedTextColor.GREEN));
+        player.sendMessage(Component.text("Acheté " + bought.getAmount() + "x " + name + " pour " + listing.getPrice() * bought.getAmount() + "$ !", NamedTextColor.GREEN));
         // Reopens the category of the bought material, so a purchase made from a search view
         // returns to the category view.
         marketGUI.openCategory(player, MarketCategory.of(bought.getType()));

@@ -35,30 +35,8 @@ public class TPAcceptCommand implements CommandExecutor, TabCompleter {
             return true;
         }
 
-        // Stays null when the name does not match an online player exactly.
-        UUID requested = null;
-        if (args.length > 0) {
-            Player byName = Bukkit.getPlayerExact(args[0]);
-            if (byName != null) requested = byName.getUniqueId();
-        }
-
-        // A name that matches no online player must not fall back to the single pending request
-        UUID requesterId = args.length > 0 && requested == null
-                ? null
-                : tpaManager.resolveRequest(player.getUniqueId(), requested);
-        // With no argument, a null result means there are either no requests or more than one. The
-        // count tells the two cases apart.
-        if (requesterId == null) {
-            if (args.length > 0) {
-                player.sendMessage(Component.text("Aucune demande de TPA de " + args[0] + ".", NamedTextColor.RED));
-            } else if (tpaManager.countRequests(player.getUniqueId()) > 1) {
-                player.sendMessage(Component.text("Plusieurs demandes en attente. Précise : /tpaccept <pseudo>", NamedTextColor.RED));
-                listRequesters(player);
-            } else {
-                player.sendMessage(Component.text("Aucune demande de TPA en attente.", NamedTextColor.RED));
-            }
-            return true;
-        }
+        UUID requesterId = findRequest(tpaManager, player, args, "tpaccept");
+        if (requesterId == null) return true;
 
         Player requester = Bukkit.getPlayer(requesterId);
         // The request is consumed before the online check, so it cannot be accepted again even
@@ -78,7 +56,38 @@ public class TPAcceptCommand implements CommandExecutor, TabCompleter {
         return true;
     }
 
-    private void listRequesters(Player player) {
+    /**
+     * Finds the requester the target means, or tells the target why there is none and returns
+     * null. Shared with TPDenyCommand, which passes its own command name for the hint.
+     */
+    static UUID findRequest(TPAManager tpaManager, Player player, String[] args, String commandName) {
+        // Stays null when the name does not match an online player exactly.
+        UUID requested = null;
+        if (args.length > 0) {
+            Player byName = Bukkit.getPlayerExact(args[0]);
+            if (byName != null) requested = byName.getUniqueId();
+        }
+
+        // A name that matches no online player must not fall back to the single pending request
+        UUID requesterId = args.length > 0 && requested == null
+                ? null
+                : tpaManager.resolveRequest(player.getUniqueId(), requested);
+        // With no argument, a null result means there are either no requests or more than one. The
+        // count tells the two cases apart.
+        if (requesterId == null) {
+            if (args.length > 0) {
+                player.sendMessage(Component.text("Aucune demande de TPA de " + args[0] + ".", NamedTextColor.RED));
+            } else if (tpaManager.countRequests(player.getUniqueId()) > 1) {
+                player.sendMessage(Component.text("Plusieurs demandes en attente. Précise : /" + commandName + " <pseudo>", NamedTextColor.RED));
+                listRequesters(tpaManager, player);
+            } else {
+                player.sendMessage(Component.text("Aucune demande de TPA en attente.", NamedTextColor.RED));
+            }
+        }
+        return requesterId;
+    }
+
+    private static void listRequesters(TPAManager tpaManager, Player player) {
         for (UUID id : tpaManager.getRequesters(player.getUniqueId())) {
             Player p = Bukkit.getPlayer(id);
             // Requesters who are offline are left out of the list.
@@ -88,6 +97,13 @@ public class TPAcceptCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public @Nullable List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+        return completeRequesters(tpaManager, sender, args);
+    }
+
+    /**
+     * Shared with TPDenyCommand.
+     */
+    static List<String> completeRequesters(TPAManager tpaManager, CommandSender sender, String[] args) {
         // Only the first argument is completed. It matches pending requesters by name prefix,
         // ignoring case.
         if (sender instanceof Player player && args.length == 1) {

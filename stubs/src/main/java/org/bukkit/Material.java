@@ -1,0 +1,36 @@
+// Stand-in for the Paper API.
+package org.bukkit;
+
+import java.util.*;
+
+public enum Material {
+	AIR(0.0), STONE(1.5), DIRT(0.5), GRASS_BLOCK(0.6), COBBLESTONE(2.0), BEDROCK(-1.0), OBSIDIAN(50.0), SAND(0.5),
+	GRAVEL(0.6), OAK_LOG(2.0), SPAWNER(5.0), CHEST(2.5), TNT(0.0), LEVER(0.5), IRON_DOOR(5.0), BARRIER(-1.0),
+	PLAYER_HEAD(1.0), SKELETON_SKULL(1.0), HEAVY_CORE(10.0), RED_BED(0.2, 1), OAK_SIGN(1.0, 16), WHITE_BANNER(1.0, 16),
+	IRON_INGOT, GOLD_INGOT, COAL, DIAMOND, EMERALD, NETHER_STAR, PAPER, BOOK, CLOCK, EXPERIENCE_BOTTLE, ARROW,
+	BREAD(true), APPLE(true), COOKED_BEEF(true), WRITABLE_BOOK(1), ENCHANTED_BOOK(1), BOW(1), MACE(1),
+	DIAMOND_SWORD(1), IRON_SWORD(1), WOODEN_PICKAXE(1), STONE_PICKAXE(1), IRON_PICKAXE(1), GOLDEN_PICKAXE(1),
+	DIAMOND_PICKAXE(1), NETHERITE_PICKAXE(1), WOODEN_SHOVEL(1), STONE_SHOVEL(1), IRON_SHOVEL(1), GOLDEN_SHOVEL(1),
+	DIAMOND_SHOVEL(1), NETHERITE_SHOVEL(1);
+	private double hardness = Double.NaN;
+	private int maxStack = 64;
+	private boolean edible;
+	Material() {}
+	Material(int maxStack) { this.maxStack = maxStack; }
+	Material(boolean edible) { this.edible = edible; }
+	Material(double hardness) { this.hardness = hardness; }
+	Material(double hardness, int maxStack) { this.hardness = hardness; this.maxStack = maxStack; }
+	public boolean isBlock() { return !Double.isNaN(hardness); }
+	public boolean isEdible() { return edible; }
+	public boolean isAir() { return this == AIR; }
+	public int getMaxStackSize() { return maxStack; }
+	public float getHardness() {
+		if (!isBlock()) throw new IllegalArgumentException(this + " isn't a block");
+		return (float) hardness;
+	}
+	public static Material matchMaterial(String name) {
+		String n = name.trim().toUpperCase(Locale.ROOT).replaceFirst("^MINECRAFT:", "").replaceAll("[\\s-]+", "_");
+		for (Material m : values()) if (m.name().equals(n)) return m;
+		return null;
+	}
+}

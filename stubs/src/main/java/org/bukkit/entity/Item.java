@@ -1,0 +1,9 @@
+// Stand-in for the Paper API.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.*;
+
+public interface Item extends Entity {
+	ItemStack getItemStack();
+	void setItemStack(ItemStack stack);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Paper API.
+package org.bukkit.event.inventory;
+
+import org.bukkit.inventory.*;
+
+public class PrepareAnvilEvent extends InventoryEvent {
+	private ItemStack result;
+	public PrepareAnvilEvent(InventoryView inventory, ItemStack result) {
+		super(inventory);
+		this.result = result;
+	}
+	public AnvilInventory getInventory() { return (AnvilInventory) super.getInventory(); }
+	public ItemStack getResult() { return result; }
+	public void setResult(ItemStack result) { this.result = result; }
+}

@@ -1,0 +1,66 @@
+// Stand-in for the Paper API, host side: inventories and views.
+package standin;
+
+import java.util.*;
+import net.kyori.adventure.text.*;
+import org.bukkit.*;
+import org.bukkit.entity.*;
+import org.bukkit.inventory.*;
+
+public class StandInInventory implements Inventory {
+	private final InventoryHolder holder;
+	private final ItemStack[] items;
+	final Component title;
+	StandInInventory(InventoryHolder holder, int size, Component title) {
+		this.holder = holder;
+		items = new ItemStack[size];
+		this.title = title;
+	}
+	public int getSize() { return items.length; }
+	public ItemStack getItem(int i) { return items[i] == null || items[i].isEmpty() ? null : items[i]; }
+	public void setItem(int i, ItemStack item) { items[i] = item; }
+	// Fills similar stacks up to their max stack size, then empty slots; returns what did not fit by argument index.
+	public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for (int n = 0; n < add.length; n++) {
+			int rest = add[n].getAmount(), max = add[n].getMaxStackSize();
+			for (int pass = 0; pass < 2; pass++)
+				for (int i = 0; i < items.length && rest > 0; i++) {
+					ItemStack s = getItem(i);
+					if (pass == 0 ? s == null || !s.isSimilar(add[n]) : s != null) continue;
+					if (s == null) (items[i] = s = add[n].clone()).setAmount(0);
+					int put = Math.max(0, Math.min(rest, max - s.getAmount()));
+					s.setAmount(s.getAmount() + put);
+					rest -= put;
+				}
+			if (rest > 0) (left.computeIfAbsent(n, k -> add[k].clone())).setAmount(rest);
+		}
+		return left;
+	}
+	public ItemStack[] getContents() {
+		ItemStack[] r = new ItemStack[items.length];
+		for (int i = 0; i < r.length; i++) r[i] = getItem(i);
+		return r;
+	}
+	public void clear() { Arrays.fill(items, null); }
+	public int firstEmpty() { return Arrays.asList(getContents()).indexOf(null); }
+	public boolean contains(Material m) { return Arrays.stream(getContents()).anyMatch(i -> i != null && i.getType() == m); }
+	public InventoryHolder getHolder() { return holder; }
+	// 36 storage slots; the main hand is slot 0.
+	static class Held extends StandInInventory implements PlayerInventory {
+		Held(HumanEntity owner) { super(owner, 36, Component.text("Inventory")); }
+		public HumanEntity getHolder() { return (HumanEntity) super.getHolder(); }
+		public ItemStack getItemInMainHand() { return getItem(0) != null ? getItem(0) : new ItemStack(Material.AIR); }
+		public void setItemInMainHand(ItemStack item) { setItem(0, item); }
+	}
+	static class Anvil extends StandInInventory implements AnvilInventory {
+		Anvil(ItemStack first, ItemStack second) {
+			super(null, 3, Component.text("Repair & Name"));
+			setItem(0, first);
+			setItem(1, second);
+		}
+		public ItemStack getFirstItem() { return getItem(0); }
+		public ItemStack getSecondItem() { return getItem(1); }
+	}
+	record View(Inventory getTopInventory, Inventory getBottomInventory, HumanEntity getPlayer, Component title) implements InventoryView {}
+}
