@@ -20,7 +20,8 @@ record StandInBlock(StandInWorld getWorld, int getX, int getY, int getZ) impleme
 	public Block getRelative(BlockFace f) { return getRelative(f.getModX(), f.getModY(), f.getModZ()); }
 	public boolean breakNaturally(ItemStack tool) {
 		Material m = getType();
-		if (m.isAir() || m.getHardness() < 0) return false;
+		// Like the server, it breaks even an unbreakable block such as bedrock.
+		if (m.isAir()) return false;
 		setType(Material.AIR);
 		// A spawner's loot table is empty: it drops nothing, even with Silk Touch.
 		if (m != Material.SPAWNER) getWorld.dropItemNaturally(getLocation().add(0.5, 0.5, 0.5), new ItemStack(m));

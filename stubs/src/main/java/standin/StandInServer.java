@@ -60,8 +60,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		handlers.removeIf(h -> h.plugin == p);
 		commands.values().removeIf(c -> c.getPlugin() == p);
 	}
-	public StandInPlayer join(String name) {
+	// Permissions are granted before PlayerJoinEvent, as a permission plugin does at login.
+	public StandInPlayer join(String name, String... permissions) {
 		StandInPlayer p = new StandInPlayer(this, name, world.getSpawnLocation());
+		for (String perm : permissions) p.setPermission(perm, true);
 		online.add(p);
 		world.entities.add(p);
 		callEvent(new PlayerJoinEvent(p, null));
@@ -149,6 +151,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			handlers.add(new Handler(plugin, listener, m, info));
 		}
 	}
+	public List<Listener> listeners() { return handlers.stream().map(Handler::listener).distinct().toList(); }
 	// A handler's exception reaches the caller (a real server would only log it), so tests see it.
 	public void callEvent(Event event) {
 		List<Handler> hs = new ArrayList<>(handlers);

@@ -1,0 +1,64 @@
+package fr.soltario.admin;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import fr.soltario.PluginTest;
+import java.lang.reflect.Field;
+import java.util.Map;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.junit.jupiter.api.Test;
+import standin.StandInPlayer;
+
+class AfkTest extends PluginTest {
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private void turn(StandInPlayer player, int from, int to) {
+        for (int i = from; i < to; i++) {
+            var before = player.getLocation();
+            var after = before.clone();
+            after.setYaw(new int[] {0, 10, 30, 15}[i % 4] + i / 4 * 40);
+            after.setPitch(i % 4 * 5 + 1);
+            server.getPluginManager().callEvent(new PlayerMoveEvent(player, before, after));
+            player.teleport(after);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void idlePlayerIsKicked() throws ReflectiveOperationException {
+        var alice = server.join("Alice");
+        var bob = server.join("Bob");
+        var carol = server.join("Carol");
+        bob.setPermission("soltario.afk.bypass", true);
+        var listener = server.listeners().stream().filter(AfkListener.class::isInstance).findFirst().get();
+        var activity = (Map<Object, Long>) field(field(listener, "afkManager"), "lastRealActivity");
+        activity.replaceAll((player, time) -> System.currentTimeMillis() - 660_000);
+        server.getPluginManager().callEvent(new PlayerMoveEvent(alice, alice.getLocation(), alice.getLocation().add(1, 0, 0)));
+        run(carol, "level");
+        server.tick(600);
+        assertTrue(alice.kickReason().toString().contains("AFK"));
+        assertTrue(bob.isOnline() && carol.isOnline());
+    }
+
+    @Test
+    void cameraPatternIsKicked() {
+        var alice = server.join("Alice");
+        var bob = server.join("Bob");
+        var carol = server.join("Carol");
+        bob.setPermission("soltario.afk.bypass", true);
+        turn(alice, 0, 21);
+        turn(bob, 0, 21);
+        turn(carol, 0, 15);
+        server.quit(carol);
+        carol = server.join("Carol");
+        turn(carol, 14, 22);
+        server.tick(600);
+        assertTrue(alice.kickReason().toString().contains("caméra"));
+        assertTrue(bob.isOnline() && carol.isOnline());
+    }
+}
