@@ -6,6 +6,7 @@ import net.kyori.adventure.text.*;
 import org.bukkit.*;
 import org.bukkit.entity.*;
 import org.bukkit.inventory.*;
+import org.bukkit.inventory.view.*;
 
 public class StandInInventory implements Inventory {
 	private final InventoryHolder holder;
@@ -63,4 +64,16 @@ public class StandInInventory implements Inventory {
 		public ItemStack getSecondItem() { return getItem(1); }
 	}
 	record View(Inventory getTopInventory, Inventory getBottomInventory, HumanEntity getPlayer, Component title) implements InventoryView {}
+	// The anvil's view: the result can be taken only at a repair cost above 0.
+	static class Repair implements AnvilView {
+		private final InventoryView view;
+		private int repairCost;
+		Repair(InventoryView view) { this.view = view; }
+		public Inventory getTopInventory() { return view.getTopInventory(); }
+		public Inventory getBottomInventory() { return view.getBottomInventory(); }
+		public HumanEntity getPlayer() { return view.getPlayer(); }
+		public Component title() { return view.title(); }
+		public int getRepairCost() { return repairCost; }
+		public void setRepairCost(int cost) { repairCost = cost; }
+	}
 }

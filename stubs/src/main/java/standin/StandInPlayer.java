@@ -5,7 +5,9 @@ import java.nio.charset.*;
 import java.util.*;
 import net.kyori.adventure.text.*;
 import org.bukkit.*;
+import org.bukkit.block.*;
 import org.bukkit.entity.*;
+import org.bukkit.event.block.*;
 import org.bukkit.inventory.*;
 import org.bukkit.plugin.*;
 
@@ -38,6 +40,15 @@ public class StandInPlayer extends StandInLiving implements Player {
 	public boolean listPlayer(Player other) { return unlisted.remove(other.getUniqueId()); }
 	public boolean isListed(Player other) { return canSee(other) && !unlisted.contains(other.getUniqueId()); }
 	public PlayerInventory getInventory() { return inventory; }
+	// Breaks the block as this player with the held tool, unless a listener cancels the BlockBreakEvent.
+	public boolean breakBlock(Block block) {
+		BlockBreakEvent e = new BlockBreakEvent(block, this);
+		server.callEvent(e);
+		if (e.isCancelled()) return false;
+		if (e.isDropItems()) return block.breakNaturally(inventory.getItemInMainHand());
+		block.setType(Material.AIR);
+		return true;
+	}
 	public InventoryView openInventory(Inventory i) { return view = new StandInInventory.View(i, inventory, this, ((StandInInventory) i).title); }
 	public void closeInventory() { view = null; }
 	public InventoryView getOpenInventory() { return view != null ? view : openInventory(new StandInInventory(this, 5, Component.text("Crafting"))); }

@@ -114,12 +114,12 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		callEvent(e);
 		return e;
 	}
-	// Opens an anvil holding the two items, fires PrepareAnvilEvent and puts its result in slot 2.
+	// Opens an anvil holding the two items, fires PrepareAnvilEvent and puts its result in slot 2 if it costs levels.
 	public PrepareAnvilEvent prepareAnvil(Player player, ItemStack first, ItemStack second) {
 		StandInInventory.Anvil anvil = new StandInInventory.Anvil(first, second);
-		PrepareAnvilEvent e = new PrepareAnvilEvent(player.openInventory(anvil), null);
+		PrepareAnvilEvent e = new PrepareAnvilEvent(new StandInInventory.Repair(player.openInventory(anvil)), null);
 		callEvent(e);
-		anvil.setItem(2, e.getResult());
+		if (e.getView().getRepairCost() > 0) anvil.setItem(2, e.getResult());
 		return e;
 	}
 	public Collection<? extends Player> getOnlinePlayers() { return List.copyOf(online); }

@@ -40,5 +40,7 @@ public class ExcavationLevelListener implements Listener {
         ItemStack result = left.clone();
         excavationEnchant.setLevel(result, level);
         event.setResult(result);
+        // A repair cost of 0 keeps the result in the anvil.
+        event.getView().setRepairCost(level);
     }
 }

@@ -14,6 +14,7 @@ import org.bukkit.inventory.ItemStack;
 public class ExcavationListener implements Listener {
 
     private final ExcavationEnchant excavationEnchant;
+    private boolean excavating;
 
     public ExcavationListener(ExcavationEnchant excavationEnchant) {
         this.excavationEnchant = excavationEnchant;
@@ -26,7 +27,7 @@ public class ExcavationListener implements Listener {
         String name = tool.getType().name();
         if (!name.endsWith("_PICKAXE") && !name.endsWith("_SHOVEL")) return;
         int level = excavationEnchant.getLevel(tool);
-        if (level == 0) return;
+        if (level == 0 || excavating) return;
 
         // Looking steeply up or down mines a horizontal square, otherwise an upright one across
         // the view.
@@ -34,6 +35,8 @@ public class ExcavationListener implements Listener {
         BlockFace facing = player.getFacing();
         boolean acrossX = facing == BlockFace.NORTH || facing == BlockFace.SOUTH;
         Block center = event.getBlock();
+        // The extra blocks' own events start no square.
+        excavating = true;
         for (int first = -level; first <= level; first++) {
             for (int second = -level; second <= level; second++) {
                 if (first == 0 && second == 0) continue;
@@ -41,9 +44,10 @@ public class ExcavationListener implements Listener {
                         ? center.getRelative(first, 0, second)
                         : center.getRelative(acrossX ? first : 0, second, acrossX ? 0 : first);
                 if (block.getType().isAir() || block.getType().getHardness() < 0) continue;
-                // breakNaturally fires no BlockBreakEvent, so this never recurses.
-                block.breakNaturally(tool);
+                // Broken as the player breaks it, so spawn protection, spawners and stats apply.
+                player.breakBlock(block);
             }
         }
+        excavating = false;
     }
 }

@@ -60,6 +60,8 @@ public class FactionCommand implements CommandExecutor, TabCompleter {
                             + (playerArgument ? " <joueur>" : " <nom>"), NamedTextColor.YELLOW));
                 } else if (playerArgument) {
                     runOnTarget(player, subcommand, args[1]);
+                } else if (subcommand.equals("create") && args[1].contains(".")) {
+                    player.sendMessage(Component.text("Un nom de faction ne peut pas contenir de point.", NamedTextColor.RED));
                 } else if (subcommand.equals("create")) {
                     reply(player, factionManager.createFaction(args[1], playerId), "Faction " + args[1] + " créée !",
                             "Nom déjà pris, ou tu es déjà dans une faction.");

@@ -81,13 +81,13 @@ public class HomeManager {
             try {
                 ConfigurationSection section = config.getConfigurationSection(key);
                 Map<String, Location> playerHomes = new LinkedHashMap<>();
-                for (String name : section.getKeys(false)) {
-                    World world = plugin.getServer().getWorld(section.getString(name + ".world"));
+                for (String index : section.getKeys(false)) {
+                    World world = plugin.getServer().getWorld(section.getString(index + ".world"));
                     // Homes in a world that is not loaded are dropped.
                     if (world == null) continue;
-                    playerHomes.put(name, new Location(world, section.getDouble(name + ".x"),
-                            section.getDouble(name + ".y"), section.getDouble(name + ".z"),
-                            (float) section.getDouble(name + ".yaw"), (float) section.getDouble(name + ".pitch")));
+                    playerHomes.put(section.getString(index + ".name", index), new Location(world, section.getDouble(index + ".x"),
+                            section.getDouble(index + ".y"), section.getDouble(index + ".z"),
+                            (float) section.getDouble(index + ".yaw"), (float) section.getDouble(index + ".pitch")));
                 }
                 homes.put(UUID.fromString(key), playerHomes);
             } catch (IllegalArgumentException ignored) {}
@@ -97,7 +97,9 @@ public class HomeManager {
     private void save() {
         YamlConfiguration config = new YamlConfiguration();
         homes.forEach((player, playerHomes) -> playerHomes.forEach((name, location) -> {
-            String path = player + "." + name;
+            // Numbered in order: a name holding a dot would split the path.
+            String path = player + "." + List.copyOf(playerHomes.keySet()).indexOf(name);
+            config.set(path + ".name", name);
             config.set(path + ".world", location.getWorld().getName());
             config.set(path + ".x", location.getX());
             config.set(path + ".y", location.getY());

@@ -47,7 +47,9 @@ public class HeavyCoreListener implements Listener {
 
     @EventHandler(ignoreCancelled = true)
     public void onItemDespawn(ItemDespawnEvent event) {
-        if (event.getEntity().getItemStack().getType() == Material.HEAVY_CORE) heavyCoreManager.registerDestroyed();
+        ItemStack item = event.getEntity().getItemStack();
+        // One slot per heavy core in the despawning stack.
+        for (int i = 0; item.getType() == Material.HEAVY_CORE && i < item.getAmount(); i++) heavyCoreManager.registerDestroyed();
     }
 
     @EventHandler

@@ -7,6 +7,9 @@ import java.util.List;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
 import org.bukkit.*;
+import org.bukkit.block.CreatureSpawner;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.*;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.world.LootGenerateEvent;
 import org.bukkit.inventory.ItemStack;
@@ -25,7 +28,10 @@ class ExcavationTest extends PluginTest {
     }
 
     private ItemStack anvil(ItemStack left, ItemStack right) {
-        return server.prepareAnvil(server.join("Bob"), left, right).getResult();
+        var event = server.prepareAnvil(server.join("Bob"), left, right);
+        // Only a result with a repair cost above 0 lies in slot 2.
+        assertSame(event.getResult(), event.getInventory().getItem(2));
+        return event.getResult();
     }
 
     private String lore(ItemStack item) {
@@ -53,6 +59,32 @@ class ExcavationTest extends PluginTest {
         breaks(alice, 99, 0, 80, 3);
         alice.getInventory().setItemInMainHand(pickaxe);
         breaks(alice, 99, 0, 0, 27);
+    }
+
+    @Test
+    void extraBlocksAreBrokenAsThePlayerBreaksThem() {
+        ItemStack book = loot(LootTables.END_CITY_TREASURE, 200).get(0), two = anvil(book, book);
+        ItemStack pickaxe = anvil(new ItemStack(Material.IRON_PICKAXE), anvil(two, two));
+        pickaxe.addUnsafeEnchantment(Enchantment.SILK_TOUCH, 1);
+        for (StandInPlayer player : List.of(server.join("Alice"), server.join("Admin", "soltario.spawn.bypass"))) {
+            boolean bypass = player.hasPermission("soltario.spawn.bypass");
+            player.getInventory().setItemInMainHand(pickaxe);
+            player.teleport(new Location(player.getWorld(), 32, 65, -5, 0, 0));
+            var center = player.getWorld().getBlockAt(32, 64, 0);
+            for (int i = 0; i < 49; i++) center.getRelative(i % 7 - 3, i / 7 - 3, 0).setType(i == 48 ? Material.SPAWNER : Material.STONE);
+            var spawner = (CreatureSpawner) center.getRelative(3, 3, 0).getState();
+            spawner.setSpawnedType(EntityType.ZOMBIE);
+            spawner.update();
+            server.getPluginManager().callEvent(new BlockBreakEvent(center, player));
+            // Blocks 29 and 30 lie within 30 blocks of spawn.
+            for (int i = 0; i < 49; i++)
+                assertEquals(i != 24 && (i % 7 > 1 || bypass), center.getRelative(i % 7 - 3, i / 7 - 3, 0).getType().isAir());
+            run(player, "stats");
+            assertTrue(player.getOpenInventory().getTopInventory().getItem(16).getItemMeta().lore().toString().contains(bypass ? "49" : "35"));
+        }
+        assertEquals(2, server.getWorlds().get(0).getEntities().stream().filter(entity -> entity instanceof Item item
+                && item.getItemStack().getType() == Material.SPAWNER
+                && PlainTextComponentSerializer.plainText().serialize(item.getItemStack().getItemMeta().displayName()).equals("Spawner à zombie")).count());
     }
 
     @Test

@@ -36,6 +36,7 @@ class FactionTest extends PluginTest {
 
     @Test
     void createAndDisband() {
+        assertTrue(says(run(bob, "faction create S.W.A.T"), "point"));
         assertTrue(says(run(bob, "faction create Mars"), "créée"));
         assertTrue(says(run(bob, "faction create Vega"), "déjà"));
         assertTrue(says(run(carol, "faction create LUNE"), "déjà"));

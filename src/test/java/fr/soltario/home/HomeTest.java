@@ -58,14 +58,14 @@ class HomeTest extends PluginTest {
     @Test
     void fifteenHomesAtMost() throws ReflectiveOperationException {
         StandInPlayer alice = server.join("Alice");
-        for (int i = 0; i < 15; i++) run(alice, "sethome h" + i);
-        assertTrue(says(run(alice, "sethome h15"), "limite de 15"));
+        for (int i = 0; i < 15; i++) run(alice, "sethome v1." + i);
+        assertTrue(says(run(alice, "sethome v1.15"), "limite de 15"));
         move(alice, 5, 80);
-        assertTrue(says(run(alice, "sethome h3"), "défini"));
+        assertTrue(says(run(alice, "sethome v1.3"), "défini"));
         restart();
-        assertTrue(says(run(alice, "homes"), "(15/15)"));
+        assertTrue(says(run(alice, "homes"), "(15/15) : v1.0, v1.1, v1.2"));
         move(alice, 0, 64);
-        run(alice, "home h3");
+        run(alice, "home v1.3");
         server.tick(100);
         at(alice, 5, 80);
     }

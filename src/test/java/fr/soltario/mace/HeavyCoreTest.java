@@ -21,20 +21,22 @@ class HeavyCoreTest extends PluginTest {
         return event.getDispensedLoot().stream().map(ItemStack::getType).toList();
     }
 
-    private void despawn(StandInPlayer player, Material type) {
-        var item = player.getWorld().dropItemNaturally(player.getLocation(), new ItemStack(type));
+    private void despawn(StandInPlayer player, Material type, int amount) {
+        var item = player.getWorld().dropItemNaturally(player.getLocation(), new ItemStack(type, amount));
         server.getPluginManager().callEvent(new ItemDespawnEvent(item, null));
     }
 
     @Test
     void vaultLootIsCappedAndDespawnedCoresFreeTheSlot() {
-        StandInPlayer alice = server.join("Alice");
+        StandInPlayer alice = server.join("Alice", "soltario.heavycore.admin");
+        run(alice, "heavycore limit 2");
+        assertEquals(List.of(HEAVY_CORE, DIAMOND), loot(alice));
         assertEquals(List.of(HEAVY_CORE, DIAMOND), loot(alice));
         assertEquals(List.of(DIAMOND), loot(alice));
-        despawn(alice, DIAMOND);
-        assertTrue(says(run(alice, "heavycore"), "1/1"));
-        despawn(alice, HEAVY_CORE);
-        assertTrue(says(run(alice, "heavycore"), "0/1"));
+        despawn(alice, DIAMOND, 1);
+        assertTrue(says(run(alice, "heavycore"), "2/2"));
+        despawn(alice, HEAVY_CORE, 2);
+        assertTrue(says(run(alice, "heavycore"), "0/2"));
         assertEquals(List.of(HEAVY_CORE, DIAMOND), loot(alice));
     }
 

@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import net.kyori.adventure.text.*;
 import org.bukkit.*;
+import org.bukkit.block.*;
 import org.bukkit.plugin.*;
 
 public interface Player extends HumanEntity, OfflinePlayer {
@@ -16,4 +17,5 @@ public interface Player extends HumanEntity, OfflinePlayer {
 	boolean unlistPlayer(Player other);
 	boolean listPlayer(Player other);
 	boolean isListed(Player other);
+	boolean breakBlock(Block block);
 }
