@@ -44,10 +44,7 @@ public class StandInPlayer extends StandInLiving implements Player {
 	public boolean breakBlock(Block block) {
 		BlockBreakEvent e = new BlockBreakEvent(block, this);
 		server.callEvent(e);
-		if (e.isCancelled()) return false;
-		if (e.isDropItems()) return block.breakNaturally(inventory.getItemInMainHand());
-		block.setType(Material.AIR);
-		return true;
+		return !e.isCancelled() && block.breakNaturally(inventory.getItemInMainHand());
 	}
 	public InventoryView openInventory(Inventory i) { return view = new StandInInventory.View(i, inventory, this, ((StandInInventory) i).title); }
 	public void closeInventory() { view = null; }
