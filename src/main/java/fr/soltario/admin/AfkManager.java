@@ -164,11 +164,16 @@ public class AfkManager {
     }
 
     /**
-     * Two deltas match when yaw and pitch each differ by less than 2 degrees.
+     * Two deltas match when yaw and pitch each differ by at most 2 degrees and at most a tenth of
+     * the larger of the two, so small turns are not all alike.
      */
     private record CameraSnapshot(float deltaYaw, float deltaPitch) {
         boolean isSimilar(CameraSnapshot other) {
-            return Math.abs(deltaYaw - other.deltaYaw) < 2.0f && Math.abs(deltaPitch - other.deltaPitch) < 2.0f;
+            return close(deltaYaw, other.deltaYaw) && close(deltaPitch, other.deltaPitch);
+        }
+
+        private static boolean close(float a, float b) {
+            return Math.abs(a - b) <= Math.min(2.0f, 0.1f * Math.max(Math.abs(a), Math.abs(b)));
         }
     }
 }

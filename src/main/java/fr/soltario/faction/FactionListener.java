@@ -38,6 +38,8 @@ public class FactionListener implements Listener {
 
         ItemStack clicked = event.getCurrentItem();
         if (clicked == null || clicked.getType() == Material.AIR) return;
+        // Items in the player's own inventory below the menu are no buttons.
+        if (event.getRawSlot() >= event.getInventory().getSize()) return;
 
         String titleText = PlainTextComponentSerializer.plainText().serialize(title);
 

@@ -2,9 +2,9 @@ package fr.soltario.level;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -16,8 +16,8 @@ public class LevelManager {
     /**
      * Written on the main thread by addMinute and read by save from the async auto-save timer.
      */
-    private final Map<UUID, Long> playtimeMinutes = new HashMap<>();
-    private boolean dirty;
+    private final Map<UUID, Long> playtimeMinutes = new ConcurrentHashMap<>();
+    private volatile boolean dirty;
 
     public LevelManager(JavaPlugin plugin) {
         this.plugin = plugin;
@@ -64,9 +64,10 @@ public class LevelManager {
     }
 
     public void save() {
-        // Skipped when nothing changed since the last successful save. If saving throws
-        // IOException, dirty stays set, so the next run retries.
+        // Skipped when nothing changed since the last successful save. dirty clears before the
+        // copy, so a minute added meanwhile is saved next time; an IOException sets it again.
         if (!dirty) return;
+        dirty = false;
         YamlConfiguration config = new YamlConfiguration();
         for (Map.Entry<UUID, Long> entry : playtimeMinutes.entrySet()) {
             config.set(entry.getKey().toString(), entry.getValue());
@@ -74,8 +75,8 @@ public class LevelManager {
         try {
             dataFile.getParentFile().mkdirs();
             config.save(dataFile);
-            dirty = false;
         } catch (IOException e) {
+            dirty = true;
             plugin.getLogger().warning("Erreur sauvegarde playtime: " + e.getMessage());
         }
     }

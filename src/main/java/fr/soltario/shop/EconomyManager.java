@@ -2,9 +2,9 @@ package fr.soltario.shop;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -16,8 +16,8 @@ public class EconomyManager {
 
     private final File dataFile;
     private final JavaPlugin plugin;
-    private final Map<UUID, Long> balances = new HashMap<>();
-    private boolean dirty;
+    private final Map<UUID, Long> balances = new ConcurrentHashMap<>();
+    private volatile boolean dirty;
 
     public EconomyManager(JavaPlugin plugin) {
         this.plugin = plugin;
@@ -62,9 +62,10 @@ public class EconomyManager {
     }
 
     public void save() {
-        // This only writes when something changed. The dirty flag clears only after a successful
-        // write, so a failed save is retried on the next run.
+        // This only writes when something changed. The dirty flag clears before the copy, so a
+        // change made meanwhile is saved next time, and a failed write sets it again.
         if (!dirty) return;
+        dirty = false;
         YamlConfiguration config = new YamlConfiguration();
         for (Map.Entry<UUID, Long> entry : balances.entrySet()) {
             config.set(entry.getKey().toString(), entry.getValue());
@@ -72,8 +73,8 @@ public class EconomyManager {
         try {
             dataFile.getParentFile().mkdirs();
             config.save(dataFile);
-            dirty = false;
         } catch (IOException e) {
+            dirty = true;
             plugin.getLogger().warning("Erreur sauvegarde economy: " + e.getMessage());
         }
     }

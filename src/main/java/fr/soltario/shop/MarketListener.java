@@ -46,6 +46,8 @@ public class MarketListener implements Listener {
 
         ItemStack clicked = event.getCurrentItem();
         if (clicked == null || clicked.getType() == Material.AIR) return;
+        // Items in the player's own inventory below the menu are no buttons.
+        if (event.getRawSlot() >= event.getInventory().getSize()) return;
 
         ItemMeta meta = clicked.getItemMeta();
         if (meta == null) return;

@@ -43,9 +43,7 @@ public class MarketManager {
     // ── CRUD ──────────────────────────────────────────────────
 
     public Listing createListing(UUID seller, String sellerName, ItemStack item, long price, long now) {
-        // The id is a name-based UUID built from seller, creation time and material, so the same
-        // three values always give the same id.
-        UUID id = UUID.nameUUIDFromBytes((seller + ":" + now + ":" + item.getType()).getBytes());
+        UUID id = UUID.randomUUID();
         // The stack is cloned so later changes to the caller's stack do not alter the listing.
         Listing listing = new Listing(id, seller, sellerName, item.clone(), price, now);
         listings.put(id, listing);

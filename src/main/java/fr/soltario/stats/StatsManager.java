@@ -2,9 +2,9 @@ package fr.soltario.stats;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -17,10 +17,10 @@ public class StatsManager {
 
     private final File dataFile;
     private final JavaPlugin plugin;
-    private final Map<UUID, Integer> kills = new HashMap<>();
-    private final Map<UUID, Integer> deaths = new HashMap<>();
-    private final Map<UUID, Integer> blocksBroken = new HashMap<>();
-    private boolean dirty;
+    private final Map<UUID, Integer> kills = new ConcurrentHashMap<>();
+    private final Map<UUID, Integer> deaths = new ConcurrentHashMap<>();
+    private final Map<UUID, Integer> blocksBroken = new ConcurrentHashMap<>();
+    private volatile boolean dirty;
 
     public StatsManager(JavaPlugin plugin) {
         this.plugin = plugin;
@@ -73,9 +73,10 @@ public class StatsManager {
     }
 
     public void save() {
-        // Only writes when something changed. dirty clears only after a successful write, so a
-        // failed save is retried on the next run.
+        // Only writes when something changed. dirty clears before the copy, so a change made
+        // meanwhile is saved next time, and a failed write sets it again.
         if (!dirty) return;
+        dirty = false;
         YamlConfiguration config = new YamlConfiguration();
         kills.forEach((player, count) -> config.set(player + ".kills", count));
         deaths.forEach((player, count) -> config.set(player + ".deaths", count));
@@ -83,8 +84,8 @@ public class StatsManager {
         try {
             dataFile.getParentFile().mkdirs();
             config.save(dataFile);
-            dirty = false;
         } catch (IOException e) {
+            dirty = true;
             plugin.getLogger().warning("Erreur sauvegarde stats: " + e.getMessage());
         }
     }

@@ -50,7 +50,15 @@ class AfkTest extends PluginTest {
         var alice = server.join("Alice");
         var bob = server.join("Bob");
         var carol = server.join("Carol");
+        var dave = server.join("Dave");
         bob.setPermission("soltario.afk.bypass", true);
+        for (int i = 0; i < 21; i++) {
+            var after = dave.getLocation();
+            after.setYaw(after.getYaw() + 0.3f + i * 7 % 11 * 0.1f);
+            after.setPitch(after.getPitch() + i * 5 % 13 * 0.05f - 0.3f);
+            server.getPluginManager().callEvent(new PlayerMoveEvent(dave, dave.getLocation(), after));
+            dave.teleport(after);
+        }
         turn(alice, 0, 21);
         turn(bob, 0, 21);
         turn(carol, 0, 15);
@@ -59,6 +67,6 @@ class AfkTest extends PluginTest {
         turn(carol, 14, 22);
         server.tick(600);
         assertTrue(alice.kickReason().toString().contains("caméra"));
-        assertTrue(bob.isOnline() && carol.isOnline());
+        assertTrue(bob.isOnline() && carol.isOnline() && dave.isOnline());
     }
 }

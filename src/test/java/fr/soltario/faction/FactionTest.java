@@ -6,6 +6,7 @@ import java.util.Arrays;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -108,6 +109,9 @@ class FactionTest extends PluginTest {
         run(alice, "factiongui");
         server.click(alice, 16);
         assertTrue(says(run(carol, "faction join Lune"), "invitation requise"));
+        alice.getInventory().setItem(0, new ItemStack(Material.TNT));
+        server.click(alice, menu(alice).getSize());
+        assertFalse(says(alice.plainMessages(), "dissoute"));
         server.click(alice, 15);
         assertTrue(says(alice.plainMessages(), "dissoute"));
     }

@@ -104,6 +104,9 @@ class MarketTest extends PluginTest {
         sell(bob, DIAMOND, 3, "7");
         run(alice, "shop diamond");
         assertEquals(DIAMOND, alice.getOpenInventory().getTopInventory().getItem(0).getType());
+        alice.getInventory().setItem(0, new ItemStack(ARROW));
+        server.click(alice, alice.getOpenInventory().getTopInventory().getSize());
+        assertEquals(DIAMOND, alice.getOpenInventory().getTopInventory().getItem(0).getType());
         run(alice, "shop stone");
         assertEquals(BARRIER, alice.getOpenInventory().getTopInventory().getItem(22).getType());
         assertTrue(says(run(alice, "shop truc"), "Item inconnu"));
