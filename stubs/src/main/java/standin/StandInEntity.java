@@ -47,17 +47,15 @@ public class StandInEntity extends StandInSender implements Entity {
 	}
 	public Component customName() { return customName; }
 	public void customName(Component name) { customName = name; }
-	public boolean isCustomNameVisible() { return nameVisible; }
 	public void setCustomNameVisible(boolean flag) { nameVisible = flag; }
 	public PersistentDataContainer getPersistentDataContainer() { return data; }
 	public String getName() { return customName != null ? PlainTextComponentSerializer.plainText().serialize(customName) : type.name().charAt(0) + type.name().substring(1).toLowerCase(Locale.ROOT); }
 	static class StandInItem extends StandInEntity implements Item {
-		private ItemStack stack;
+		private final ItemStack stack;
 		StandInItem(Location loc, ItemStack stack) {
 			super(UUID.randomUUID(), EntityType.ITEM, loc);
 			this.stack = stack.clone();
 		}
 		public ItemStack getItemStack() { return stack.clone(); }
-		public void setItemStack(ItemStack stack) { this.stack = stack.clone(); }
 	}
 }

@@ -9,11 +9,9 @@ import org.bukkit.inventory.*;
 import org.bukkit.inventory.view.*;
 
 public class StandInInventory implements Inventory {
-	private final InventoryHolder holder;
 	private final ItemStack[] items;
 	final Component title;
-	StandInInventory(InventoryHolder holder, int size, Component title) {
-		this.holder = holder;
+	StandInInventory(int size, Component title) {
 		items = new ItemStack[size];
 		this.title = title;
 	}
@@ -44,19 +42,16 @@ public class StandInInventory implements Inventory {
 		return r;
 	}
 	public void clear() { Arrays.fill(items, null); }
-	public int firstEmpty() { return Arrays.asList(getContents()).indexOf(null); }
 	public boolean contains(Material m) { return Arrays.stream(getContents()).anyMatch(i -> i != null && i.getType() == m); }
-	public InventoryHolder getHolder() { return holder; }
 	// 36 storage slots; the main hand is slot 0.
 	static class Held extends StandInInventory implements PlayerInventory {
-		Held(HumanEntity owner) { super(owner, 36, Component.text("Inventory")); }
-		public HumanEntity getHolder() { return (HumanEntity) super.getHolder(); }
+		Held() { super(36, Component.text("Inventory")); }
 		public ItemStack getItemInMainHand() { return getItem(0) != null ? getItem(0) : new ItemStack(Material.AIR); }
 		public void setItemInMainHand(ItemStack item) { setItem(0, item); }
 	}
 	static class Anvil extends StandInInventory implements AnvilInventory {
 		Anvil(ItemStack first, ItemStack second) {
-			super(null, 3, Component.text("Repair & Name"));
+			super(3, Component.text("Repair & Name"));
 			setItem(0, first);
 			setItem(1, second);
 		}

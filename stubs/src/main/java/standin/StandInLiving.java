@@ -14,7 +14,6 @@ public class StandInLiving extends StandInEntity implements LivingEntity {
 	private double health = 20;
 	private Player killer;
 	StandInLiving(UUID id, EntityType type, Location loc) { super(id, type, loc); }
-	public double getHealth() { return health; }
 	// Reaching 0 fires EntityDeathEvent (PlayerDeathEvent for a player) and drops its drops; a mob is then removed.
 	public void setHealth(double h) {
 		boolean dies = health > 0 && h <= 0;
@@ -41,6 +40,4 @@ public class StandInLiving extends StandInEntity implements LivingEntity {
 		return true;
 	}
 	public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
-	public PotionEffect getPotionEffect(PotionEffectType type) { return effects.get(type); }
-	public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
 }

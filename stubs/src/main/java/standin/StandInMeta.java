@@ -17,15 +17,11 @@ public class StandInMeta implements ItemMeta {
 	private List<Component> lore;
 	OfflinePlayer owner;
 	public static StandInMeta of(Material type) { return type == Material.PLAYER_HEAD ? new Skull() : new StandInMeta(); }
-	public boolean hasDisplayName() { return name != null; }
 	public Component displayName() { return name; }
 	public void displayName(Component c) { name = c; }
-	public boolean hasLore() { return lore != null; }
 	public List<Component> lore() { return lore == null ? null : new ArrayList<>(lore); }
 	public void lore(List<? extends Component> l) { lore = l == null || l.isEmpty() ? null : List.copyOf(l); }
 	public boolean hasEnchant(Enchantment e) { return enchants.containsKey(e); }
-	public int getEnchantLevel(Enchantment e) { return enchants.getOrDefault(e, 0); }
-	public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
 	public boolean addEnchant(Enchantment e, int level, boolean ignoreLevelRestriction) { return !Objects.equals(enchants.put(e, level), level); }
 	public PersistentDataContainer getPersistentDataContainer() { return data; }
 	public StandInMeta clone() {
@@ -56,6 +52,5 @@ public class StandInMeta implements ItemMeta {
 			owner = p;
 			return true;
 		}
-		public OfflinePlayer getOwningPlayer() { return owner; }
 	}
 }

@@ -15,7 +15,7 @@ public class StandInPlayer extends StandInLiving implements Player {
 	private final StandInServer server;
 	private final String name;
 	private final Set<UUID> hidden = new HashSet<>(), unlisted = new HashSet<>();
-	private final StandInInventory.Held inventory = new StandInInventory.Held(this);
+	private final StandInInventory.Held inventory = new StandInInventory.Held();
 	private InventoryView view;
 	private Component listName, kickReason;
 	boolean online = true;
@@ -48,5 +48,5 @@ public class StandInPlayer extends StandInLiving implements Player {
 	}
 	public InventoryView openInventory(Inventory i) { return view = new StandInInventory.View(i, inventory, this, ((StandInInventory) i).title); }
 	public void closeInventory() { view = null; }
-	public InventoryView getOpenInventory() { return view != null ? view : openInventory(new StandInInventory(this, 5, Component.text("Crafting"))); }
+	public InventoryView getOpenInventory() { return view != null ? view : openInventory(new StandInInventory(5, Component.text("Crafting"))); }
 }

@@ -12,7 +12,6 @@ public abstract class StandInSender implements CommandSender {
 	boolean op;
 	public void sendMessage(Component m) { messages.add(m); }
 	public void sendMessage(String m) { sendMessage(Component.text(m)); }
-	public boolean isOp() { return op; }
 	public void setOp(boolean op) { this.op = op; }
 	public boolean hasPermission(String p) { return permissions.getOrDefault(p, op); }
 	public void setPermission(String p, boolean value) { permissions.put(p, value); }

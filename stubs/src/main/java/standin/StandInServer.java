@@ -42,7 +42,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			for (var e : ((Map<String, Map<String, Object>>) yml.getOrDefault("commands", Map.of())).entrySet()) {
 				Map<String, Object> d = e.getValue() == null ? Map.of() : e.getValue();
 				PluginCommand c = make.newInstance(e.getKey(), p);
-				c.setDescription(String.valueOf(d.getOrDefault("description", "")));
 				if (d.get("usage") != null) c.setUsage(d.get("usage").toString());
 				c.setPermission((String) d.get("permission"));
 				boot.commands().put(e.getKey().toLowerCase(Locale.ROOT), c);
@@ -135,7 +134,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	public List<World> getWorlds() { return List.of(world); }
 	public Inventory createInventory(InventoryHolder owner, int size, Component title) {
 		if (size < 9 || size > 54 || size % 9 != 0) throw new IllegalArgumentException("Bad inventory size " + size);
-		return new StandInInventory(owner, size, title);
+		return new StandInInventory(size, title);
 	}
 	public PluginManager getPluginManager() { return this; }
 	public BukkitScheduler getScheduler() { return this; }

@@ -16,7 +16,6 @@ public class StandInWorld implements World {
 	final List<Entity> entities = new ArrayList<>();
 	StandInWorld(String name) { this.name = name; }
 	public String getName() { return name; }
-	public UUID getUID() { return UUID.nameUUIDFromBytes(name.getBytes()); }
 	public Location getSpawnLocation() { return new Location(this, 0.5, 64, 0.5); }
 	public Block getBlockAt(int x, int y, int z) { return new StandInBlock(this, x, y, z); }
 	public Block getBlockAt(Location l) { return getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()); }

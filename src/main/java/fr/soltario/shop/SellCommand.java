@@ -1,5 +1,7 @@
 package fr.soltario.shop;
 
+import fr.soltario.util.NoTabCompleter;
+
 import java.util.List;
 
 import net.kyori.adventure.text.Component;
@@ -9,13 +11,11 @@ import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
-public class SellCommand implements CommandExecutor, TabCompleter {
+public class SellCommand extends NoTabCompleter implements CommandExecutor {
 
     private final MarketManager marketManager;
 
@@ -68,10 +68,5 @@ public class SellCommand implements CommandExecutor, TabCompleter {
                 + " à " + price + "$ / unité.", NamedTextColor.GREEN));
         player.getInventory().setItemInMainHand(null);
         return true;
-    }
-
-    @Override
-    public @Nullable List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
-        return List.of();
     }
 }

@@ -17,15 +17,16 @@ class AfkTest extends PluginTest {
         return field.get(owner);
     }
 
+    private void look(StandInPlayer player, float yaw, float pitch) {
+        var after = player.getLocation();
+        after.setYaw(yaw);
+        after.setPitch(pitch);
+        server.getPluginManager().callEvent(new PlayerMoveEvent(player, player.getLocation(), after));
+        player.teleport(after);
+    }
+
     private void turn(StandInPlayer player, int from, int to) {
-        for (int i = from; i < to; i++) {
-            var before = player.getLocation();
-            var after = before.clone();
-            after.setYaw(new int[] {0, 10, 30, 15}[i % 4] + i / 4 * 40);
-            after.setPitch(i % 4 * 5 + 1);
-            server.getPluginManager().callEvent(new PlayerMoveEvent(player, before, after));
-            player.teleport(after);
-        }
+        for (int i = from; i < to; i++) look(player, new int[] {0, 10, 30, 15}[i % 4] + i / 4 * 40, i % 4 * 5 + 1);
     }
 
     @Test
@@ -52,13 +53,8 @@ class AfkTest extends PluginTest {
         var carol = server.join("Carol");
         var dave = server.join("Dave");
         bob.setPermission("soltario.afk.bypass", true);
-        for (int i = 0; i < 21; i++) {
-            var after = dave.getLocation();
-            after.setYaw(after.getYaw() + 0.3f + i * 7 % 11 * 0.1f);
-            after.setPitch(after.getPitch() + i * 5 % 13 * 0.05f - 0.3f);
-            server.getPluginManager().callEvent(new PlayerMoveEvent(dave, dave.getLocation(), after));
-            dave.teleport(after);
-        }
+        for (int i = 0; i < 21; i++)
+            look(dave, dave.getLocation().getYaw() + 0.3f + i * 7 % 11 * 0.1f, dave.getLocation().getPitch() + i * 5 % 13 * 0.05f - 0.3f);
         turn(alice, 0, 21);
         turn(bob, 0, 21);
         turn(carol, 0, 15);

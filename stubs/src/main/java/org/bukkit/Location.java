@@ -13,14 +13,10 @@ public class Location implements Cloneable {
 		this.world = world; this.x = x; this.y = y; this.z = z; this.yaw = yaw; this.pitch = pitch;
 	}
 	public World getWorld() { return world; }
-	public void setWorld(World world) { this.world = world; }
 	public Block getBlock() { return world.getBlockAt(this); }
 	public double getX() { return x; }
 	public double getY() { return y; }
 	public double getZ() { return z; }
-	public void setX(double x) { this.x = x; }
-	public void setY(double y) { this.y = y; }
-	public void setZ(double z) { this.z = z; }
 	public float getYaw() { return yaw; }
 	public float getPitch() { return pitch; }
 	public void setYaw(float yaw) { this.yaw = yaw; }

@@ -17,7 +17,6 @@ public final class NamespacedKey {
 		int i = s.indexOf(':');
 		return i < 0 ? minecraft(s) : new NamespacedKey(s.substring(0, i), s.substring(i + 1));
 	}
-	public String getNamespace() { return namespace; }
 	public String getKey() { return key; }
 	public boolean equals(Object o) { return o instanceof NamespacedKey k && namespace.equals(k.namespace) && key.equals(k.key); }
 	public int hashCode() { return toString().hashCode(); }

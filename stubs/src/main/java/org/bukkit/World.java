@@ -9,7 +9,6 @@ import org.bukkit.inventory.*;
 
 public interface World {
 	String getName();
-	UUID getUID();
 	Location getSpawnLocation();
 	Block getBlockAt(int x, int y, int z);
 	Block getBlockAt(Location location);

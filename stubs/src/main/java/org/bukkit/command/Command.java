@@ -3,17 +3,12 @@ package org.bukkit.command;
 
 public abstract class Command {
 	private final String name;
-	private String description = "", usageMessage, permission;
+	private String usageMessage, permission;
 	protected Command(String name) { this.name = name; usageMessage = "/" + name; }
 	public String getName() { return name; }
-	public String getDescription() { return description; }
 	public String getUsage() { return usageMessage; }
 	public String getPermission() { return permission; }
 	public void setPermission(String permission) { this.permission = permission; }
-	public Command setDescription(String description) {
-		this.description = description;
-		return this;
-	}
 	public Command setUsage(String usage) {
 		usageMessage = usage;
 		return this;

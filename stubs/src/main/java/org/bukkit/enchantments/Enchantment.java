@@ -6,7 +6,7 @@ import org.bukkit.*;
 
 public abstract class Enchantment {
 	private static final Map<NamespacedKey, Enchantment> BY_KEY = new HashMap<>();
-	public static final Enchantment SILK_TOUCH = of("silk_touch"), EFFICIENCY = of("efficiency"), UNBREAKING = of("unbreaking"), FORTUNE = of("fortune");
+	public static final Enchantment SILK_TOUCH = of("silk_touch");
 	private static Enchantment of(String name) {
 		NamespacedKey key = NamespacedKey.minecraft(name);
 		Enchantment e = new Enchantment() {

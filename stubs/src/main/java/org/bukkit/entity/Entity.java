@@ -21,6 +21,5 @@ public interface Entity extends CommandSender, PersistentDataHolder {
 	List<Entity> getNearbyEntities(double x, double y, double z);
 	Component customName();
 	void customName(Component customName);
-	boolean isCustomNameVisible();
 	void setCustomNameVisible(boolean flag);
 }

@@ -2,6 +2,6 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-	ZOMBIE, SKELETON, CREEPER, SPIDER, COW, PIG, SHEEP, CHICKEN, ITEM, PLAYER;
+	ZOMBIE, SKELETON, ITEM, PLAYER;
 	public boolean isAlive() { return this != ITEM; }
 }

@@ -5,13 +5,10 @@ import java.util.*;
 import org.bukkit.potion.*;
 
 public interface LivingEntity extends Entity {
-	double getHealth();
 	void setHealth(double health);
 	Player getKiller();
 	void setKiller(Player killer);
 	boolean addPotionEffect(PotionEffect effect);
 	void removePotionEffect(PotionEffectType type);
 	boolean hasPotionEffect(PotionEffectType type);
-	PotionEffect getPotionEffect(PotionEffectType type);
-	Collection<PotionEffect> getActivePotionEffects();
 }

@@ -11,7 +11,5 @@ public interface Inventory {
 	HashMap<Integer, ItemStack> addItem(ItemStack... items);
 	ItemStack[] getContents();
 	void clear();
-	int firstEmpty();
 	boolean contains(Material material);
-	InventoryHolder getHolder();
 }

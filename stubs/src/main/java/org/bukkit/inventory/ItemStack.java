@@ -29,8 +29,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 		return true;
 	}
 	public boolean containsEnchantment(Enchantment ench) { return meta != null && meta.hasEnchant(ench); }
-	public int getEnchantmentLevel(Enchantment ench) { return meta == null ? 0 : meta.getEnchantLevel(ench); }
-	public Map<Enchantment, Integer> getEnchantments() { return meta == null ? new HashMap<>() : meta.getEnchants(); }
 	public void addUnsafeEnchantment(Enchantment ench, int level) {
 		ItemMeta m = getItemMeta();
 		m.addEnchant(ench, level, true);

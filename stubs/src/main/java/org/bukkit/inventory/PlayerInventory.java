@@ -6,5 +6,4 @@ import org.bukkit.entity.*;
 public interface PlayerInventory extends Inventory {
 	ItemStack getItemInMainHand();
 	void setItemInMainHand(ItemStack item);
-	HumanEntity getHolder();
 }

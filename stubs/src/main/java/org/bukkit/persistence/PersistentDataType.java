@@ -6,14 +6,12 @@ public interface PersistentDataType<P, C> {
 	PersistentDataType<Long, Long> LONG = new PrimitivePersistentDataType<>(Long.class);
 	PersistentDataType<String, String> STRING = new PrimitivePersistentDataType<>(String.class);
 	Class<P> getPrimitiveType();
-	Class<C> getComplexType();
 	P toPrimitive(C complex, PersistentDataAdapterContext context);
 	C fromPrimitive(P primitive, PersistentDataAdapterContext context);
 	class PrimitivePersistentDataType<P> implements PersistentDataType<P, P> {
 		private final Class<P> type;
 		protected PrimitivePersistentDataType(Class<P> type) { this.type = type; }
 		public Class<P> getPrimitiveType() { return type; }
-		public Class<P> getComplexType() { return type; }
 		public P toPrimitive(P complex, PersistentDataAdapterContext context) { return complex; }
 		public P fromPrimitive(P primitive, PersistentDataAdapterContext context) { return primitive; }
 	}

@@ -2,5 +2,5 @@
 package org.bukkit.potion;
 
 public abstract class PotionEffectType {
-	public static final PotionEffectType SPEED = new PotionEffectType() {}, REGENERATION = new PotionEffectType() {}, INVISIBILITY = new PotionEffectType() {};
+	public static final PotionEffectType INVISIBILITY = new PotionEffectType() {};
 }

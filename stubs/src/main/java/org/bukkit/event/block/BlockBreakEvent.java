@@ -7,17 +7,14 @@ import org.bukkit.event.*;
 
 public class BlockBreakEvent extends BlockEvent implements Cancellable {
 	private final Player player;
-	private boolean dropItems = true, cancelled;
+	private boolean cancelled;
 	private int exp;
 	public BlockBreakEvent(Block theBlock, Player player) {
 		super(theBlock);
 		this.player = player;
 	}
 	public Player getPlayer() { return player; }
-	public int getExpToDrop() { return exp; }
 	public void setExpToDrop(int exp) { this.exp = exp; }
-	public boolean isDropItems() { return dropItems; }
-	public void setDropItems(boolean dropItems) { this.dropItems = dropItems; }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

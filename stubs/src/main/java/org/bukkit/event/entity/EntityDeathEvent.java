@@ -7,13 +7,10 @@ import org.bukkit.inventory.*;
 
 public class EntityDeathEvent extends EntityEvent {
 	private final List<ItemStack> drops;
-	private int dropExp;
 	public EntityDeathEvent(LivingEntity entity, List<ItemStack> drops, int droppedExp) {
 		super(entity);
 		this.drops = drops;
-		dropExp = droppedExp;
 	}
 	public LivingEntity getEntity() { return (LivingEntity) entity; }
 	public List<ItemStack> getDrops() { return drops; }
-	public void setDroppedExp(int exp) { dropExp = exp; }
 }

@@ -7,19 +7,14 @@ import org.bukkit.potion.*;
 
 public class EntityPotionEffectEvent extends EntityEvent implements Cancellable {
 	private final PotionEffect oldEffect, newEffect;
-	private final Action action;
 	private boolean cancelled;
 	public EntityPotionEffectEvent(LivingEntity livingEntity, PotionEffect oldEffect, PotionEffect newEffect, Cause cause, Action action, boolean override) {
 		super(livingEntity);
 		this.oldEffect = oldEffect;
 		this.newEffect = newEffect;
-		this.action = action;
 	}
 	public LivingEntity getEntity() { return (LivingEntity) entity; }
-	public PotionEffect getOldEffect() { return oldEffect; }
-	public PotionEffect getNewEffect() { return newEffect; }
 	public PotionEffectType getModifiedType() { return (oldEffect != null ? oldEffect : newEffect).getType(); }
-	public Action getAction() { return action; }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancel) { cancelled = cancel; }
 	public enum Action { ADDED, CHANGED, CLEARED, REMOVED }

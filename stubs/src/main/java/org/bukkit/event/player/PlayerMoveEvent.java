@@ -13,7 +13,6 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
 		this.from = from;
 		this.to = to;
 	}
-	public Location getFrom() { return from; }
 	public Location getTo() { return to; }
 	public boolean hasChangedOrientation() { return from.getYaw() != to.getYaw() || from.getPitch() != to.getPitch(); }
 	public boolean isCancelled() { return cancelled; }

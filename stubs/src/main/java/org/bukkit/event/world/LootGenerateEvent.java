@@ -20,10 +20,6 @@ public class LootGenerateEvent extends Event implements Cancellable {
 	public World getWorld() { return world; }
 	public LootTable getLootTable() { return lootTable; }
 	public List<ItemStack> getLoot() { return loot; }
-	public void setLoot(Collection<ItemStack> loot) {
-		this.loot.clear();
-		this.loot.addAll(loot);
-	}
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

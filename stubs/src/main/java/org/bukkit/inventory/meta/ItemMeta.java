@@ -8,15 +8,11 @@ import org.bukkit.enchantments.*;
 import org.bukkit.persistence.*;
 
 public interface ItemMeta extends Cloneable, ConfigurationSerializable, PersistentDataHolder {
-	boolean hasDisplayName();
 	Component displayName();
 	void displayName(Component displayName);
-	boolean hasLore();
 	List<Component> lore();
 	void lore(List<? extends Component> lore);
 	boolean hasEnchant(Enchantment ench);
-	int getEnchantLevel(Enchantment ench);
-	Map<Enchantment, Integer> getEnchants();
 	boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
 	ItemMeta clone();
 }

@@ -5,5 +5,4 @@ import org.bukkit.*;
 
 public interface SkullMeta extends ItemMeta {
 	boolean setOwningPlayer(OfflinePlayer owner);
-	OfflinePlayer getOwningPlayer();
 }

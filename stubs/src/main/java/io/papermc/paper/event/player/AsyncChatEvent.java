@@ -11,18 +11,12 @@ import org.bukkit.event.*;
 import org.bukkit.event.player.*;
 
 public final class AsyncChatEvent extends PlayerEvent implements Cancellable {
-	private final Set<Audience> viewers;
-	private final Component message;
 	private ChatRenderer renderer;
 	private boolean cancelled;
 	public AsyncChatEvent(boolean async, Player player, Set<Audience> viewers, ChatRenderer renderer, Component message, Component originalMessage, SignedMessage signedMessage) {
 		super(player);
-		this.viewers = viewers;
 		this.renderer = renderer;
-		this.message = message;
 	}
-	public Set<Audience> viewers() { return viewers; }
-	public Component message() { return message; }
 	public ChatRenderer renderer() { return renderer; }
 	public void renderer(ChatRenderer renderer) { this.renderer = renderer; }
 	public boolean isCancelled() { return cancelled; }
