@@ -80,10 +80,10 @@ public class FactionGUI {
             toggleMeta.displayName(Component.text(
                     faction.isPrivate() ? "Faction privée (clic = publique)" : "Faction publique (clic = privée)",
                     NamedTextColor.LIGHT_PURPLE, TextDecoration.BOLD).decoration(TextDecoration.ITALIC, false));
-            List<Component> tl = new ArrayList<>();
-            tl.add(Component.text(faction.isPrivate() ? "Invitation requise pour rejoindre" : "Tout le monde peut rejoindre",
+            List<Component> toggleLore = new ArrayList<>();
+            toggleLore.add(Component.text(faction.isPrivate() ? "Invitation requise pour rejoindre" : "Tout le monde peut rejoindre",
                     NamedTextColor.GRAY).decoration(TextDecoration.ITALIC, false));
-            toggleMeta.lore(tl);
+            toggleMeta.lore(toggleLore);
             toggle.setItemMeta(toggleMeta);
             inv.setItem(16, toggle);
         }
@@ -132,7 +132,7 @@ public class FactionGUI {
         // The title is exactly "Faction", so this menu shares handleMainClick with the main menu.
         // It answers to the emerald and the writable book.
         Inventory inv = Bukkit.createInventory(null, 27,
-                Component.text("Faction", NamedTextColor.DARK_PURPLE, TextDecoration.BOLD));
+                Component.text(TITLE_MAIN, NamedTextColor.DARK_PURPLE, TextDecoration.BOLD));
 
         ItemStack create = new ItemStack(Material.EMERALD);
         ItemMeta createMeta = create.getItemMeta();

@@ -25,8 +25,8 @@ public class MarketGUI {
      * equality check and the prefix check below therefore never match the same view.
      */
     public static final String TITLE_MAIN = "Marché";
-    public static final String TITLE_CATEGORY = "Marché" + " - ";
-    public static final String TITLE_SEARCH = "Recherche" + " - ";
+    public static final String TITLE_CATEGORY = TITLE_MAIN + " - ";
+    public static final String TITLE_SEARCH = "Recherche - ";
 
     private final MarketManager marketManager;
     private final NamespacedKey listingKey;
@@ -114,10 +114,10 @@ public class MarketGUI {
         // Slot 22 is free here because no listing was placed.
         if (listings.isEmpty()) {
             ItemStack none = new ItemStack(Material.BARRIER);
-            ItemMeta nm = none.getItemMeta();
-            nm.displayName(Component.text("Aucune annonce pour cet item", NamedTextColor.RED)
+            ItemMeta noneMeta = none.getItemMeta();
+            noneMeta.displayName(Component.text("Aucune annonce pour cet item", NamedTextColor.RED)
                     .decoration(TextDecoration.ITALIC, false));
-            none.setItemMeta(nm);
+            none.setItemMeta(noneMeta);
             inv.setItem(22, none);
         }
 
