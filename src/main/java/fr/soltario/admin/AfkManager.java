@@ -96,8 +96,7 @@ public class AfkManager {
         CameraSnapshot[] samples = history.toArray(new CameraSnapshot[0]);
 
         // Cherche un motif de longueur L (de MIN à PATTERN_HISTORY_SIZE/2) qui se répète
-        int maxPattern = 10;
-        for (int patternLen = MIN_PATTERN_LENGTH; patternLen <= maxPattern; patternLen++) {
+        for (int patternLen = MIN_PATTERN_LENGTH; patternLen <= PATTERN_HISTORY_SIZE / 2; patternLen++) {
             int matches = 0;
             int total = 0;
             int startIdx = samples.length - PATTERN_HISTORY_SIZE;

@@ -37,7 +37,7 @@ public class InvisibilityListener implements Listener {
 
         // Masque le nom du sender : remplace "Pseudo" par "???" dans le message envoyé au chat
         event.renderer((source, sourceDisplayName, message, viewer) ->
-                Component.text("???", NamedTextColor.GRAY)
+                Component.text(TabManager.HIDDEN_NAME, NamedTextColor.GRAY)
                         .append(Component.text(" » ", NamedTextColor.DARK_GRAY))
                         .append(message.colorIfAbsent(NamedTextColor.WHITE)));
     }
